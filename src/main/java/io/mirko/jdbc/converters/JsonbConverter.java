@@ -35,7 +35,7 @@ public class JsonbConverter implements Converter {
         Struct struct = (Struct) o;
         // The outer value must be a Struct holding the configured field, since anything else fails
         // the cast.
-        return jsonConverter.fromConnectData(topic , schema, struct.get(field));
+        return jsonConverter.fromConnectData(topic , null, struct.get(field));
     }
 
     @Override

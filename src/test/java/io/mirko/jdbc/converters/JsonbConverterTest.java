@@ -7,7 +7,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.kafka.connect.data.Schema;
 import org.apache.kafka.connect.data.SchemaAndValue;
+import org.apache.kafka.connect.data.SchemaBuilder;
 import org.apache.kafka.connect.data.Struct;
 import org.junit.Test;
 
@@ -22,6 +24,10 @@ public class JsonbConverterTest {
         converter.configure(configs, false);
     }
 
+    private String fromConnectData(Schema schema, Object value) {
+        return new String(converter.fromConnectData("t", schema, value), StandardCharsets.UTF_8);
+    }
+
     @Test
     public void toConnectDataWrapsJsonInTheConfiguredField() {
         configure("doc");
@@ -32,5 +38,15 @@ public class JsonbConverterTest {
         configure("body");
         result = converter.toConnectData("t", "{}".getBytes(StandardCharsets.UTF_8));
         assertEquals(Collections.emptyMap(), ((Struct) result.value()).get("body"));
+    }
+
+    @Test
+    public void fromConnectDataWritesOnlyTheFieldValue() {
+        configure("doc");
+        SchemaAndValue result = converter.toConnectData("t", "{}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("{}", fromConnectData(result.schema(), result.value()));
+
+        Schema schema = SchemaBuilder.struct().field("doc", Schema.STRING_SCHEMA).build();
+        assertEquals("\"hello\"", fromConnectData(schema, new Struct(schema).put("doc", "hello")));
     }
 }

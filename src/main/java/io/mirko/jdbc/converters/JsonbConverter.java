@@ -33,9 +33,9 @@ public class JsonbConverter implements Converter {
     @Override
     public byte[] fromConnectData(final String topic, final Schema schema, final Object o){
         Struct struct = (Struct) o;
-        // The outer value must be a Struct holding the configured field, since anything else fails
-        // the cast.
-        return jsonConverter.fromConnectData(topic , null, struct.get(field));
+        // The outer value must be null (written as a null payload) or a Struct holding the configured
+        // field, since anything else fails the cast.
+        return jsonConverter.fromConnectData(topic , null, struct == null ? null : struct.get(field));
     }
 
     @Override
@@ -43,6 +43,7 @@ public class JsonbConverter implements Converter {
         Struct struct = new Struct(schema);
         System.out.println("*********************************** put in " + field);
         final Object value = jsonConverter.toConnectData(topic, bytes).value();
+        if (value == null) return SchemaAndValue.NULL;
         System.out.println("*********************************** put value " + value +", " + value.getClass());
         struct.put(field, value);
         System.out.println("DINO! RETURNING schema " + schema);

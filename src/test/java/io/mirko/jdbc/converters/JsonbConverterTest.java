@@ -1,6 +1,7 @@
 package io.mirko.jdbc.converters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -38,6 +39,8 @@ public class JsonbConverterTest {
         configure("body");
         result = converter.toConnectData("t", "{}".getBytes(StandardCharsets.UTF_8));
         assertEquals(Collections.emptyMap(), ((Struct) result.value()).get("body"));
+
+        assertEquals(SchemaAndValue.NULL, converter.toConnectData("t", null));
     }
 
     @Test
@@ -48,5 +51,7 @@ public class JsonbConverterTest {
 
         Schema schema = SchemaBuilder.struct().field("doc", Schema.STRING_SCHEMA).build();
         assertEquals("\"hello\"", fromConnectData(schema, new Struct(schema).put("doc", "hello")));
+
+        assertNull(converter.fromConnectData("t", null, null));
     }
 }
